@@ -2,7 +2,7 @@ package ch.lorvofen.diamonddispenserplanter.plugin;
 
 import ch.lorvofen.diamonddispenserplanter.listeners.OnDispenserActionListener;
 import ch.lorvofen.diamonddispenserplanter.listeners.OnDispenserActionListenerSoulsand;
-import ch.lorvofen.diamonddispenserplanter.metrics.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
