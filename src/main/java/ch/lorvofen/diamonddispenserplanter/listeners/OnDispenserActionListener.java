@@ -25,7 +25,7 @@ public class OnDispenserActionListener implements Listener {
     /**
      * Looked up when the listener is constructed, which happens in Main.onEnable.
      */
-    private Main mainClass = (Main) Main.getPlugin(Main.class);
+    private Main mainClass = Main.getPlugin(Main.class);
 
     /**
      * Only a dispenser is handled; any other dispensing block passes through unchanged.

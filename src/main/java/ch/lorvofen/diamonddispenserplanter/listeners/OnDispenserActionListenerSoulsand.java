@@ -20,7 +20,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class OnDispenserActionListenerSoulsand implements Listener {
 
-    private Main mainClass = (Main) Main.getPlugin(Main.class);
+    private Main mainClass = Main.getPlugin(Main.class);
 
     @EventHandler
     public void onDispenserAction(BlockDispenseEvent event) {
