@@ -71,9 +71,7 @@ public class OnDispenserActionListener implements Listener {
                                         // The stack fetched at event time is edited without
                                         // looking the slot up again. Example: 12 seeds become 11
                                         // after one planting.
-                                        int seedAmount = seedItemStack.getAmount();
-                                        seedAmount--;
-                                        seedItemStack.setAmount(seedAmount);
+                                        seedItemStack.setAmount(seedItemStack.getAmount() - 1);
                                     }
                                 }, 1L);
 
@@ -105,9 +103,7 @@ public class OnDispenserActionListener implements Listener {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.CARROTS);
-                                        int seedAmount = seedItemStack.getAmount();
-                                        seedAmount--;
-                                        seedItemStack.setAmount(seedAmount);
+                                        seedItemStack.setAmount(seedItemStack.getAmount() - 1);
                                     }
                                 }, 1L);
 
@@ -134,9 +130,7 @@ public class OnDispenserActionListener implements Listener {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.POTATOES);
-                                        int seedAmount = seedItemStack.getAmount();
-                                        seedAmount--;
-                                        seedItemStack.setAmount(seedAmount);
+                                        seedItemStack.setAmount(seedItemStack.getAmount() - 1);
                                     }
                                 }, 1L);
 
@@ -163,9 +157,7 @@ public class OnDispenserActionListener implements Listener {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.BEETROOTS);
-                                        int seedAmount = seedItemStack.getAmount();
-                                        seedAmount--;
-                                        seedItemStack.setAmount(seedAmount);
+                                        seedItemStack.setAmount(seedItemStack.getAmount() - 1);
                                     }
                                 }, 1L);
 

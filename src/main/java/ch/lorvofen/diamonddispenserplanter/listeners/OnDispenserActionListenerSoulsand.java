@@ -55,9 +55,7 @@ public class OnDispenserActionListenerSoulsand implements Listener {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.NETHER_WART);
-                                        int seedAmount = seedItemStack.getAmount();
-                                        seedAmount--;
-                                        seedItemStack.setAmount(seedAmount);
+                                        seedItemStack.setAmount(seedItemStack.getAmount() - 1);
                                     }
                                 }, 1L);
 
