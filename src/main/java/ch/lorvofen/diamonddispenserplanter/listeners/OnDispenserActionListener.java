@@ -25,7 +25,7 @@ public class OnDispenserActionListener implements Listener {
     /**
      * Looked up when the listener is constructed, which happens in Main.onEnable.
      */
-    private Main mainClass = Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
 
     /**
      * Only a dispenser is handled; any other dispensing block passes through unchanged.
@@ -64,7 +64,7 @@ public class OnDispenserActionListener implements Listener {
                                 Server server = Bukkit.getServer();
                                 // The block change and the stack edit run one tick later, outside
                                 // the event handler.
-                                server.getScheduler().scheduleSyncDelayedTask(this.mainClass, new Runnable() {
+                                server.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.WHEAT);
@@ -81,7 +81,7 @@ public class OnDispenserActionListener implements Listener {
                                 // decremented.
                                 event.setCancelled(true);
                                 Server server = Bukkit.getServer();
-                                server.getScheduler().scheduleSyncDelayedTask(this.mainClass, new Runnable() {
+                                server.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.WHEAT);
@@ -99,7 +99,7 @@ public class OnDispenserActionListener implements Listener {
                                 final ItemStack seedItemStack = dispenserInventory.getItem(firstSeed);
                                 event.setCancelled(true);
                                 Server server = Bukkit.getServer();
-                                server.getScheduler().scheduleSyncDelayedTask(this.mainClass, new Runnable() {
+                                server.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.CARROTS);
@@ -110,7 +110,7 @@ public class OnDispenserActionListener implements Listener {
                             } else {
                                 event.setCancelled(true);
                                 Server server = Bukkit.getServer();
-                                server.getScheduler().scheduleSyncDelayedTask(this.mainClass, new Runnable() {
+                                server.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.CARROTS);
@@ -126,7 +126,7 @@ public class OnDispenserActionListener implements Listener {
                                 final ItemStack seedItemStack = dispenserInventory.getItem(firstSeed);
                                 event.setCancelled(true);
                                 Server server = Bukkit.getServer();
-                                server.getScheduler().scheduleSyncDelayedTask(this.mainClass, new Runnable() {
+                                server.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.POTATOES);
@@ -137,7 +137,7 @@ public class OnDispenserActionListener implements Listener {
                             } else {
                                 event.setCancelled(true);
                                 Server server = Bukkit.getServer();
-                                server.getScheduler().scheduleSyncDelayedTask(this.mainClass, new Runnable() {
+                                server.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.POTATOES);
@@ -153,7 +153,7 @@ public class OnDispenserActionListener implements Listener {
                                 final ItemStack seedItemStack = dispenserInventory.getItem(firstSeed);
                                 event.setCancelled(true);
                                 Server server = Bukkit.getServer();
-                                server.getScheduler().scheduleSyncDelayedTask(this.mainClass, new Runnable() {
+                                server.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.BEETROOTS);
@@ -164,7 +164,7 @@ public class OnDispenserActionListener implements Listener {
                             } else {
                                 event.setCancelled(true);
                                 Server server = Bukkit.getServer();
-                                server.getScheduler().scheduleSyncDelayedTask(this.mainClass, new Runnable() {
+                                server.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.BEETROOTS);

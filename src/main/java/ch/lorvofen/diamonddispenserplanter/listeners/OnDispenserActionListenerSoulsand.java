@@ -20,7 +20,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class OnDispenserActionListenerSoulsand implements Listener {
 
-    private Main mainClass = Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
 
     @EventHandler
     public void onDispenserAction(BlockDispenseEvent event) {
@@ -51,7 +51,7 @@ public class OnDispenserActionListenerSoulsand implements Listener {
                                 // become 7.
                                 event.setCancelled(true);
                                 Server server = Bukkit.getServer();
-                                server.getScheduler().scheduleSyncDelayedTask(this.mainClass, new Runnable() {
+                                server.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.NETHER_WART);
@@ -64,7 +64,7 @@ public class OnDispenserActionListenerSoulsand implements Listener {
                                 // first matching slot is cleared one tick later.
                                 event.setCancelled(true);
                                 Server server = Bukkit.getServer();
-                                server.getScheduler().scheduleSyncDelayedTask(this.mainClass, new Runnable() {
+                                server.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
                                     @Override
                                     public void run() {
                                         blockOverTarget.setType(Material.NETHER_WART);
